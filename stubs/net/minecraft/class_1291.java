@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's StatusEffect.
 package net.minecraft;
 
-public record class_1291(String name) {
+public class class_1291 {
 }

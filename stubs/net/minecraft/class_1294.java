@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public class class_1294 {
-    public static final class_1291 field_5906 = new class_1291("Slow Falling");
+    public static final class_1291 field_5906 = new class_1291();
 }
