@@ -8,7 +8,6 @@ public class class_2170 {
         return new ArgumentBuilder<>(name, true);
     }
 
-    // class_2186 reads the word when the command runs
     public static ArgumentBuilder<class_2168> method_9244(String name, class_2186 type) {
         return new ArgumentBuilder<>(name, false);
     }

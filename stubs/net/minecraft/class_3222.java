@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ServerPlayerEntity.
 package net.minecraft;
 
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import net.minecraft.server.MinecraftServer;
@@ -18,7 +17,7 @@ public class class_3222 extends class_1297 {
     public class_3222(MinecraftServer server, String name) {
         this.server = server;
         this.name = name;
-        uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        uuid = UUID.nameUUIDFromBytes(name.getBytes());
         world = server.method_30002();
         class_2338 spawn = world.method_43126();
         x = spawn.method_10263() + 0.5;

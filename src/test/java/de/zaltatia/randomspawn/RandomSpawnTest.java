@@ -69,6 +69,9 @@ class RandomSpawnTest {
         RandomSpawnConfig.initialize();
         assertEquals(15, distance(server.join("Alice")), 6);
         assertTrue(said("[to Alice] Hi"));
+        Files.writeString(CONFIG, "{");
+        RandomSpawnConfig.initialize();
+        assertEquals(500, RandomSpawnConfig.minDistance);
     }
 
     @Test
@@ -126,6 +129,8 @@ class RandomSpawnTest {
         Files.writeString(PLAYERS, "[]");
         server.run("randomspawn reload");
         assertTrue(said("Loaded players: 0") && joinTeleports("Alice"));
+        Files.writeString(PLAYERS, "[");
+        server.run("randomspawn reload");
     }
 
     @Test

@@ -2,6 +2,7 @@ package de.zaltatia.randomspawn.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import de.zaltatia.randomspawn.SarosRandomSpawn;
 
@@ -68,7 +69,7 @@ public class RandomSpawnConfig {
             
             // Update static values
             updateStaticValues();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             SarosRandomSpawn.error("Failed to load config: {}", e.getMessage());
             configData = new ConfigData();
             updateStaticValues();

@@ -2,6 +2,7 @@ package de.zaltatia.randomspawn.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import de.zaltatia.randomspawn.SarosRandomSpawn;
 
@@ -37,7 +38,7 @@ public class PlayerDataManager {
                 }
             }
             SarosRandomSpawn.info("Loaded {} teleported players from {}", teleportedPlayers.size(), getCurrentFilePath());
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             SarosRandomSpawn.error("Failed to load player data: {}", e.getMessage());
         }
     }
