@@ -18,9 +18,9 @@ public class SarosRandomSpawn implements ModInitializer {
     
     // Utility methods for logging
     public static void debug(String message, Object... args) {
-        if (de.zaltatia.randomspawn.config.RandomSpawnConfig.debugMode) {
+        if (RandomSpawnConfig.debugMode) {
             LOGGER.info(message, args);
-    }
+        }
     }
     
     public static void info(String message, Object... args) {
