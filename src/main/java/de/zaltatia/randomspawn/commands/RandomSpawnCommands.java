@@ -89,12 +89,12 @@ public class RandomSpawnCommands {
         
         if (totalCount > 1) {
             final int finalSuccessCount = successCount; // Create a final copy
-        if (successCount == totalCount) {
+            if (successCount == totalCount) {
                 source.method_9226(() -> class_2561.method_43470("Successfully teleported all " + totalCount + " players"), true);
-        } else {
+            } else {
                 source.method_9226(() -> class_2561.method_43470("Teleported " + finalSuccessCount + " out of " + totalCount + " players"), true);
+            }
         }
-    }
 
         return successCount;
     }
